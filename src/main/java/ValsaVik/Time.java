@@ -11,7 +11,6 @@ public class Time {
 	 * @return Calendar-Objekt
 	 */
 	public static Calendar parseString(String str) {
-		// Fields not set below, such as milliseconds, keep the values of the moment of the call.
 		Calendar time = Calendar.getInstance();
 		
 		char[] chars = str.toCharArray();
@@ -54,6 +53,7 @@ public class Time {
 		// Seconds run to the end of the string.
 		int second = Integer.parseInt(str.substring(idx_minute + 1));
 		time.set(year, month, day, hour, minute, second);
+		time.set(Calendar.MILLISECOND, 0);
 		
 		return time;
 	}

@@ -1,0 +1,1 @@
+CREATE TABLE data (time TEXT, temperature REAL, humidity REAL);
