@@ -32,8 +32,7 @@ public class GraphMaker extends ApplicationFrame {
 	 */
 	public GraphMaker(final String title, final List<Data> data) {
 		super(title);
-		// The cast holds because createPanel always returns a ChartPanel.
-		final ChartPanel chartPanel = (ChartPanel) createPanel(data);
+		final JPanel chartPanel = createPanel(data);
 		chartPanel.setPreferredSize(new Dimension(500, 270));
 		setContentPane(chartPanel);
 	}
@@ -163,7 +162,7 @@ public class GraphMaker extends ApplicationFrame {
      */
     public void setData(List<Data> data) {
     	// A new chart and panel are built on every call rather than updating the series.
-    	final ChartPanel chartPanel = (ChartPanel) createPanel(data);
+    	final JPanel chartPanel = createPanel(data);
 		chartPanel.setPreferredSize(new Dimension(500, 270));
 		setContentPane(chartPanel);
 		pack();
