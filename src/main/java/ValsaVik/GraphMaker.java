@@ -53,7 +53,7 @@ public class GraphMaker extends ApplicationFrame {
         Calendar time;
         double temp, hum;
         // Real readings replace these start values; the extremes set the axis ranges below.
-        double temp_low = 1000d, temp_high = 0d, hum_low = 1000d, hum_high = 0d;
+        double temp_low = 1000d, temp_high = -1000d, hum_low = 1000d, hum_high = 0d;
         
         for (int idx = 0; idx < data.size(); idx++) {
         	d = data.get(idx);
@@ -103,8 +103,8 @@ public class GraphMaker extends ApplicationFrame {
         NumberAxis nAxis2 = new NumberAxis("Luftfeuchtigkeit in %");
         
         // Ranges are padded by 10 %, e.g. 20–25 °C gives an axis from 18 to 27.5.
-        nAxis1.setLowerBound(0.9 * temp_low);
-        nAxis1.setUpperBound(1.1 * temp_high);
+        nAxis1.setLowerBound(temp_low - 0.1 * Math.abs(temp_low));
+        nAxis1.setUpperBound(temp_high + 0.1 * Math.abs(temp_high));
         
         nAxis2.setLowerBound(0.9 * hum_low);
         nAxis2.setUpperBound(1.1* hum_high);

@@ -3,6 +3,7 @@ package ValsaVik;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -50,6 +51,14 @@ public class Reader {
 	    } catch ( Exception e ) {
 	    	// Any failure, including one parse error, ends the polling loop.
 	    	e.printStackTrace();
+	    } finally {
+	    	// Closing the connection also closes its statement and result set.
+	    	try {
+	    		if (c != null)
+	    			c.close();
+	    	} catch (SQLException e) {
+	    		e.printStackTrace();
+	    	}
 	    }
 	}
 }

@@ -44,6 +44,7 @@ public class Receiver {
 					}
 					line = reader.readLine();
 				}
+				reader.close();
 				
 				Socket server = new Socket(ip, port);
 				// A read idle for over 4 s throws, and the catch outside the loop then ends main.

@@ -34,4 +34,13 @@ class GraphMakerTest {
 		assertEquals(36, plot.getRangeAxis(1).getLowerBound(), 1e-9);
 		assertEquals(55, plot.getRangeAxis(1).getUpperBound(), 1e-9);
 	}
+
+	@Test
+	void negativeTemperaturesArePaddedOutward() {
+		Data a = new Data(Time.parseString("2026-12-17 10:00:00"), -12, 40);
+		Data b = new Data(Time.parseString("2026-12-17 10:00:05"), -5, 50);
+		XYPlot plot = ((ChartPanel) GraphMaker.createPanel(List.of(a, b))).getChart().getXYPlot();
+		assertEquals(-13.2, plot.getRangeAxis(0).getLowerBound(), 1e-9);
+		assertEquals(-4.5, plot.getRangeAxis(0).getUpperBound(), 1e-9);
+	}
 }
